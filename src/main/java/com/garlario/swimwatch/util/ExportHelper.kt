@@ -23,9 +23,9 @@ object ExportHelper {
                 .append(" ****** \n")
 
         // With no current lap, the export is only the title banner.
-        if (model.getCurLap() == null) return res.toString()
+        if (model.curLap == null) return res.toString()
 
-        val stopwatchTimeString: String = model.getCurLap()?.getTotalStringValue()!!
+        val stopwatchTimeString: String = model.curLap?.totalStringValue!!
 
         // The lap total is used only when it is non-empty. Otherwise model.lap() runs before the
         // measurement list is read below, so anything it adds is exported too.
@@ -33,7 +33,7 @@ object ExportHelper {
             res.append(ctx.resources.getString(R.string.endtime)).append(": ").append(stopwatchTimeString).append("\n")
         } else { // stopwatch time is used as endtime
             model.lap()
-            res.append(ctx.resources.getString(R.string.endtime)).append(": ").append(model.getStopwatch().getTimeString()).append("\n")
+            res.append(ctx.resources.getString(R.string.endtime)).append(": ").append(model.stopwatch.timeString).append("\n")
         }
 
         // Without a list, the export ends after the end time.
@@ -42,15 +42,15 @@ object ExportHelper {
         // under that Lap, so each Lap owns the Spm entries with higher indices up to the next Lap.
         for (i in model.getMeasurableLiveData().value!!.size - 1 downTo 0) {
             if (model.getMeasurableLiveData().value!![i] is Lap) {
-                if ((model.getMeasurableLiveData().value!![i] as Lap).getFastest()) {
-                    res.append("\n *** ").append(ctx.resources.getString(R.string.lap)).append(" ").append(model.getMeasurableLiveData().value!![i].getNr()).append(" - ").append(ctx.resources.getString(R.string.fastest)).append(" *** \n")
-                } else if ((model.getMeasurableLiveData().value!![i] as Lap).getSlowest()) {
-                    res.append("\n *** ").append(ctx.resources.getString(R.string.lap)).append(" ").append(model.getMeasurableLiveData().value!![i].getNr()).append(" - ").append(ctx.resources.getString(R.string.slowest)).append(" *** \n")
+                if ((model.getMeasurableLiveData().value!![i] as Lap).fastest) {
+                    res.append("\n *** ").append(ctx.resources.getString(R.string.lap)).append(" ").append(model.getMeasurableLiveData().value!![i].nr).append(" - ").append(ctx.resources.getString(R.string.fastest)).append(" *** \n")
+                } else if ((model.getMeasurableLiveData().value!![i] as Lap).slowest) {
+                    res.append("\n *** ").append(ctx.resources.getString(R.string.lap)).append(" ").append(model.getMeasurableLiveData().value!![i].nr).append(" - ").append(ctx.resources.getString(R.string.slowest)).append(" *** \n")
                 } else {
-                    res.append("\n *** ").append(ctx.resources.getString(R.string.lap)).append(" ").append(model.getMeasurableLiveData().value!![i].getNr()).append(" *** \n")
+                    res.append("\n *** ").append(ctx.resources.getString(R.string.lap)).append(" ").append(model.getMeasurableLiveData().value!![i].nr).append(" *** \n")
                 }
-                res.append(ctx.resources.getString(R.string.lap_time)).append(": ").append(model.getMeasurableLiveData().value!![i].getStringValue()).append("\n")
-                        .append(ctx.resources.getString(R.string.overall_time)).append(": ").append((model.getMeasurableLiveData().value!![i] as Lap).getTotalStringValue()).append("\n")
+                res.append(ctx.resources.getString(R.string.lap_time)).append(": ").append(model.getMeasurableLiveData().value!![i].stringValue).append("\n")
+                        .append(ctx.resources.getString(R.string.overall_time)).append(": ").append((model.getMeasurableLiveData().value!![i] as Lap).totalStringValue).append("\n")
                 if (spmCache.toString() != "") {
                     // Worked example: entries "A\n" then "B\n" are cached as "\nA\nB". Reversed,
                     // this gives "B\nA\n", restoring ascending index order.
@@ -62,7 +62,7 @@ object ExportHelper {
                 // cache.
                 spm.setLength(0)
                 // the list is walked backwards, so each entry is stored reversed and the cache is reversed again on output
-                spm.append(ctx.resources.getString(R.string.spm_short)).append(" ").append(model.getMeasurableLiveData().value!![i].getNr()).append(": ").append(model.getMeasurableLiveData().value!![i].getStringValue()).append("\n").reverse()
+                spm.append(ctx.resources.getString(R.string.spm_short)).append(" ").append(model.getMeasurableLiveData().value!![i].nr).append(": ").append(model.getMeasurableLiveData().value!![i].stringValue).append("\n").reverse()
                 spmCache.append(spm)
             }
         }
@@ -83,25 +83,25 @@ object ExportHelper {
      */
     fun exportStopwatchModel(model: Stopwatch, ctx: Context): String {
         val res = StringBuilder("****** ")
-        res.append(model.getName())
+        res.append(model.name)
                 .append(" ****** \n")
                 .append(ctx.resources.getString(R.string.endtime))
                 .append(": ")
-                .append(model.getTimeString())
+                .append(model.timeString)
                 .append("\n")
-        for (i in 0 until model.getMeasurements().size) {
-            if (model.getMeasurements()[i] is Lap) {
-                if ((model.getMeasurements()[i] as Lap).getFastest()) {
-                    res.append("\n *** ").append(ctx.resources.getString(R.string.lap)).append(" ").append(model.getMeasurements()[i].getNr()).append(" - ").append(ctx.resources.getString(R.string.fastest)).append(" *** \n")
-                } else if ((model.getMeasurements()[i] as Lap).getSlowest()) {
-                    res.append("\n *** ").append(ctx.resources.getString(R.string.lap)).append(" ").append(model.getMeasurements()[i].getNr()).append(" - ").append(ctx.resources.getString(R.string.slowest)).append(" *** \n")
+        for (i in 0 until model.measurements.size) {
+            if (model.measurements[i] is Lap) {
+                if ((model.measurements[i] as Lap).fastest) {
+                    res.append("\n *** ").append(ctx.resources.getString(R.string.lap)).append(" ").append(model.measurements[i].nr).append(" - ").append(ctx.resources.getString(R.string.fastest)).append(" *** \n")
+                } else if ((model.measurements[i] as Lap).slowest) {
+                    res.append("\n *** ").append(ctx.resources.getString(R.string.lap)).append(" ").append(model.measurements[i].nr).append(" - ").append(ctx.resources.getString(R.string.slowest)).append(" *** \n")
                 } else {
-                    res.append("\n *** ").append(ctx.resources.getString(R.string.lap)).append(" ").append(model.getMeasurements()[i].getNr()).append(" *** \n")
+                    res.append("\n *** ").append(ctx.resources.getString(R.string.lap)).append(" ").append(model.measurements[i].nr).append(" *** \n")
                 }
-                res.append(ctx.resources.getString(R.string.lap_time)).append(": ").append(model.getMeasurements()[i].getStringValue()).append("\n")
-                        .append(ctx.resources.getString(R.string.overall_time)).append(": ").append((model.getMeasurements()[i] as Lap).getTotalStringValue()).append("\n")
-            } else if (model.getMeasurements()[i] is Spm) {
-                res.append(ctx.resources.getString(R.string.spm_short)).append(" ").append(model.getMeasurements()[i].getNr()).append(": ").append(model.getMeasurements()[i].getStringValue()).append("\n")
+                res.append(ctx.resources.getString(R.string.lap_time)).append(": ").append(model.measurements[i].stringValue).append("\n")
+                        .append(ctx.resources.getString(R.string.overall_time)).append(": ").append((model.measurements[i] as Lap).totalStringValue).append("\n")
+            } else if (model.measurements[i] is Spm) {
+                res.append(ctx.resources.getString(R.string.spm_short)).append(" ").append(model.measurements[i].nr).append(": ").append(model.measurements[i].stringValue).append("\n")
             }
         }
         return res.toString()

@@ -173,8 +173,8 @@ class StopwatchViewModel(private val context:Context)
         for (measurement in stopwatch.measurements) {
             if (measurement is Lap) {
                 // Flags are cleared on every lap first, so earlier marks never linger.
-                measurement.isFastest = false
-                measurement.isSlowest = false
+                measurement.fastest = false
+                measurement.slowest = false
                 if (fastest != null && measurement.lapTime < fastest.lapTime) {
                     fastest = measurement
                 } else if (slowest != null && measurement.lapTime > slowest.lapTime) {
@@ -188,8 +188,8 @@ class StopwatchViewModel(private val context:Context)
                 }
             }
         }
-        slowest?.isSlowest = true
-        fastest?.isFastest = true
+        slowest?.slowest = true
+        fastest?.fastest = true
     }
 
     private fun updateTotalTime() {

@@ -26,7 +26,7 @@ class HelpFragment : BaseFragment() {
 	): View {
 		val binding = FragmentHelpBinding.inflate(inflater)
 		// The adapter keeps this list as given and is not told of later changes.
-		binding.helpRv.adapter = HelpAdapter(vm.helpItems, this@HelpFragment)
+		binding.helpRv.adapter = HelpAdapter(vm.getHelpItems(), this@HelpFragment)
 		binding.helpRv.layoutManager = LinearLayoutManager(requireContext())
 		return binding.root
 	}

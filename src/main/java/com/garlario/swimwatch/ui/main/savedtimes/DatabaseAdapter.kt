@@ -28,7 +28,7 @@ class DatabaseAdapter(
         holder.itemView.apply {
             findViewById<TextView>(R.id.race_nr).text = (position + 1).toString()
             findViewById<TextView>(R.id.race_title).text = cur.name
-            findViewById<TextView>(R.id.race_time).text = cur.getTimeString()
+            findViewById<TextView>(R.id.race_time).text = cur.timeString
             // The listener is replaced on every bind, so a recycled row always opens the race it
             // now shows.
             setOnClickListener {

@@ -60,7 +60,7 @@ class SavedTimesFragment : BaseFragment() {
     private fun initLiveData(binding: FragmentSavedTimesBinding) {
         // Tied to the view lifecycle, so updates stop once the view is destroyed and restart with
         // a fresh binding.
-        vm.all.observe(viewLifecycleOwner, Observer {
+        vm.getAll().observe(viewLifecycleOwner, Observer {
             if (it.isNotEmpty()) {
                 binding.noTimesText.visibility = View.GONE
             }

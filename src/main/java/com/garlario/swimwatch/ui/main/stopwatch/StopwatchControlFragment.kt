@@ -42,7 +42,7 @@ class StopwatchControlFragment : Fragment(R.layout.fragment_stopwatch_control) {
         // Rebinds text, background and click action of both buttons on every state change. Any
         // state other than RUNNING, including the first value, shows Start and Reset. The view
         // lifecycle owner drops the observer when the view is destroyed.
-        vm.stopwatchStateLiveData.observe(viewLifecycleOwner) {
+        vm.getStopwatchStateLiveData().observe(viewLifecycleOwner) {
 
             if (it == Stopwatch.State.RUNNING) {
                 changeControls(

@@ -66,15 +66,15 @@ class StopwatchFragment : BaseFragment() {
 
 	private fun initLiveData(binding: FragmentStopwatchBinding) {
 		// Observers are tied to the view lifecycle, so updates stop once the view is destroyed.
-		vm.timeStringLiveData.observe(viewLifecycleOwner) {
+		vm.getTimeStringLiveData().observe(viewLifecycleOwner) {
 			binding.stopwatchTime.text = it
 		}
 
-		vm.lapTimeStringLiveData.observe(viewLifecycleOwner) {
+		vm.getLapTimeStringLiveData().observe(viewLifecycleOwner) {
 			binding.stopwatchLapTime.text = it
 		}
 
-		vm.measurableLiveData.observe(viewLifecycleOwner) {
+		vm.getMeasurableLiveData().observe(viewLifecycleOwner) {
 			measurementAdapter.addMeasurements(it)
 		}
 	}

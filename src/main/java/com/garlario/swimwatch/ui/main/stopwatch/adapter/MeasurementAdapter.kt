@@ -59,7 +59,7 @@ class MeasurementAdapter(private var mMeasurements: List<IMeasurement>, private 
      * The adapter keeps the given list itself, not a copy; later changes to it show only after
      * another notify call.
      */
-    fun addMeasurements(measurements: MutableList<IMeasurement>) {
+    fun addMeasurements(measurements: List<IMeasurement>) {
         mMeasurements = measurements
         notifyDataSetChanged()
     }

@@ -1,0 +1,3 @@
+package com.garlario.swimwatch.data.model
+
+data class HelpItem(val title: String, val body: String)
