@@ -4,10 +4,12 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.navigation.findNavController
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.garlario.swimwatch.ui.main.stopwatch.StopwatchFragment
+import com.garlario.swimwatch.util.ScreenType
 import com.garlario.swimwatch.util.SharedPreferenceManager
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
@@ -144,8 +146,11 @@ class AppTest : AppTestBase() {
         drawerTap(R.id.nav_settings)
         drawerTap(R.id.nav_help)
         tap(rows(R.id.help_rv), 0)
+        // A saved time opens from the list; with none saved, the screen opens on an empty race.
+        activity.findNavController(R.id.nav_host_fragment).navigate(R.id.nav_show_stopwatch_item)
+        advance(500)
         val logged = ShadowLog.getLogsForTag("FirebaseAnalytics").map { it.msg }
-        listOf("STOPWATCH", "SAVED_TIMES", "SETTINGS", "HELP", "SHOW_HELP").forEach { name ->
+        ScreenType.values().map { it.name }.forEach { name ->
             assertTrue("$name $logged", logged.any { it.startsWith("screen_view") && Regex("screen_name=$name[,}]") in it })
         }
     }

@@ -106,7 +106,8 @@ class StopwatchViewModel(private val context:Context)
         lapCounter++
         spmCounter = 0
         measurements.postValue(stopwatch.measurements)
-        isTakingLap = true
+        // Only a running stopwatch runs the lap timer; on a paused copy (save, share) it would never stop.
+        isTakingLap = isRunning()
         startTimer({ updateLapTime() }, { isMeasuringLap() })
         if (lapCounter >= 3) {
             measureFastestAndSlowest()

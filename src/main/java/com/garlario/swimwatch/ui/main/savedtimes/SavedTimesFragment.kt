@@ -61,9 +61,7 @@ class SavedTimesFragment : BaseFragment() {
         // Tied to the view lifecycle, so updates stop once the view is destroyed and restart with
         // a fresh binding.
         vm.getAll().observe(viewLifecycleOwner, Observer {
-            if (it.isNotEmpty()) {
-                binding.noTimesText.visibility = View.GONE
-            }
+            binding.noTimesText.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
             racesAdapter.addRaces(it)
         })
     }
