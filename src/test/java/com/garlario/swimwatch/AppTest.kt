@@ -2,7 +2,6 @@ package com.garlario.swimwatch
 
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.navigation.findNavController
 import androidx.preference.PreferenceFragmentCompat
@@ -11,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garlario.swimwatch.ui.main.stopwatch.StopwatchFragment
 import com.garlario.swimwatch.util.ScreenType
 import com.garlario.swimwatch.util.SharedPreferenceManager
-import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -23,17 +21,6 @@ import org.robolectric.shadows.ShadowLog
 
 /** Start, navigation, help, settings, dark mode, the review prompt and screen analytics. */
 class AppTest : AppTestBase() {
-
-    private val drawer get() = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
-    private val navView get() = activity.findViewById<NavigationView>(R.id.nav_view)
-
-    private fun drawerTap(id: Int) {
-        drawer.openDrawer(GravityCompat.START, false)
-        advance(20)
-        navView.menu.performIdentifierAction(id, 0)
-        // Lets the drawer close and the screens slide.
-        advance(500)
-    }
 
     private fun tap(list: RecyclerView, position: Int) {
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()

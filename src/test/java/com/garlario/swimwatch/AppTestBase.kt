@@ -5,12 +5,15 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import com.garlario.swimwatch.data.model.Stopwatch
 import com.garlario.swimwatch.data.viewmodel.StopwatchViewModel
 import com.garlario.swimwatch.ui.MainActivity
 import com.garlario.swimwatch.util.SharedPreferenceManager
+import com.google.android.material.navigation.NavigationView
 import java.time.Duration
 import org.junit.After
 import org.junit.Before
@@ -98,6 +101,17 @@ abstract class AppTestBase {
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
         idle()
+    }
+
+    protected val drawer get() = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
+    protected val navView get() = activity.findViewById<NavigationView>(R.id.nav_view)
+
+    protected fun drawerTap(id: Int) {
+        drawer.openDrawer(GravityCompat.START, false)
+        advance(20)
+        navView.menu.performIdentifierAction(id, 0)
+        // Lets the drawer close and the screens slide.
+        advance(500)
     }
 
     protected val dialog: Dialog get() = ShadowDialog.getLatestDialog()

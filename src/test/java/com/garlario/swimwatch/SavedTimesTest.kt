@@ -15,7 +15,6 @@ import com.garlario.swimwatch.data.model.Lap
 import com.garlario.swimwatch.data.model.Spm
 import com.garlario.swimwatch.data.model.Stopwatch
 import com.garlario.swimwatch.data.viewmodel.DatabaseViewModel
-import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -61,10 +60,7 @@ class SavedTimesTest : AppTestBase() {
     /** Lets screen changes and their slide animations finish (only while the stopwatch is stopped). */
     private fun settle() = advance(500)
 
-    private fun openList() {
-        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_database, 0)
-        settle()
-    }
+    private fun openList() = drawerTap(R.id.nav_database)
 
     /** A view of the screen navigated to last (the one leaving may still be animating out). */
     private fun onScreen(id: Int): View = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
