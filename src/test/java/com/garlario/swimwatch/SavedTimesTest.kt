@@ -84,7 +84,7 @@ class SavedTimesTest : AppTestBase() {
     private fun openSavedRace(vararg names: String = arrayOf("Relay")) {
         start()
         swimRace()
-        names.forEach { save(it) }
+        names.forEachIndexed { i, name -> save(name); races { it.size == i + 1 } } // each save runs on its own IO job
         laps { it.size == 3 * names.size }; spms { it.size == names.size }
         openList()
         rows(R.id.rv_database, names.size)
