@@ -236,6 +236,7 @@ class StopwatchViewModel(private val context:Context)
         isMeasuringStrokeRate = false
         spmCounter = 0
         lapCounter = 0
+        curLap = null
     }
 
     fun getTimeStringLiveData(): LiveData<String> = timeString

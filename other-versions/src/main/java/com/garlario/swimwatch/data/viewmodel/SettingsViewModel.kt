@@ -209,7 +209,7 @@ class SettingsViewModel(
                 DARK_MODE -> R.string.dark_mode
                 LAP_ON_STOP -> R.string.lap_on_stop
                 FAST_SLOWEST -> R.string.fast_slowest
-                SPM_PER -> R.string.chain_spm
+                SPM_PER -> R.string.spm_per
                 CHAIN_SPM -> R.string.chain_spm
             }
         }

@@ -74,9 +74,9 @@ class ShowSavedTimeFragment : BaseFragment() {
     private fun initLiveData() {
         // Empty list before loading the stored laps
         vm.selectedRace.measurements.clear()
-        // The stored laps refill measurements from empty, and the list is then reversed to match
-        // the newest-first order of the adapter. Stroke rates are only requested once the laps are
-        // in place, because their insert positions depend on the lap entries.
+        // The laps were stored newest first (saveRace walks the newest-first list), so reversing
+        // them gives the oldest-first order the stroke rates are inserted into. Stroke rates are
+        // only requested once the laps are in place, because their insert positions depend on them.
         vm.lapRepository.getAllById(vm.selectedRace.id).observe(viewLifecycleOwner) { laps ->
 
             for (lap in laps) {

@@ -292,7 +292,7 @@ class StopwatchControlFragment : Fragment(R.layout.fragment_stopwatch_control) {
                 R.id.start_stop_btn,
                 ConstraintSet.END,
                 R.id.divider2,
-                ConstraintSet.END,
+                ConstraintSet.START,
                 8
             )
             connect(
