@@ -29,9 +29,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListener {
 
-    private val vm1: StopwatchViewModel by viewModel()
-    private val vm2: DatabaseViewModel by viewModel()
-    private val vm3: HelpViewModel by viewModel()
+    private val stopwatchViewModel: StopwatchViewModel by viewModel()
+    private val databaseViewModel: DatabaseViewModel by viewModel()
+    private val helpViewModel: HelpViewModel by viewModel()
 
     private lateinit var appBarConfiguration: AppBarConfiguration
     private lateinit var binding: ActivityMainBinding

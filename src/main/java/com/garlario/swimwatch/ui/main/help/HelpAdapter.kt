@@ -18,8 +18,8 @@ class HelpAdapter(
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 		val inflater = LayoutInflater.from(parent.context)
 		// attachToRoot is false because RecyclerView attaches item views itself.
-		val icView = inflater.inflate(R.layout.item_help, parent, false)
-		return HelpIemViewHolder(icView)
+		val itemView = inflater.inflate(R.layout.item_help, parent, false)
+		return HelpItemViewHolder(itemView)
 	}
 
 	override fun getItemCount(): Int = helpItems.size

@@ -6,5 +6,5 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Holds no view references; the adapter looks up the title on each bind.
  */
-class HelpIemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+class HelpItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 }
