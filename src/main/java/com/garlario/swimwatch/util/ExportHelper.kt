@@ -25,7 +25,7 @@ object ExportHelper {
         // With no current lap, the export is only the title banner.
         if (model.curLap == null) return res.toString()
 
-        val stopwatchTimeString: String = model.curLap?.totalStringValue!!
+        val stopwatchTimeString: String = model.curLap!!.totalStringValue
 
         // The lap total is used only when it is non-empty. Otherwise model.lap() runs before the
         // measurement list is read below, so anything it adds is exported too.

@@ -78,7 +78,6 @@ object SharedPreferenceManager {
      */
     private fun checkIfExists(_KEY: String, ctx: Context): Boolean {
         PreferenceManager.getDefaultSharedPreferences(ctx).apply {
-            contains(_KEY)
             return contains(_KEY)
         }
     }

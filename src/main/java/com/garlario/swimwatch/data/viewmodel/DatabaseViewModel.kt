@@ -122,9 +122,9 @@ class DatabaseViewModel(
             stopwatchRepository.deleteById(selectedRace)
             for (m in selectedRace.measurements) {
                 if (m is Lap) {
-                    lapRepository.delete((m))
+                    lapRepository.delete(m)
                 } else if (m is Spm) {
-                    spmRepository.delete((m))
+                    spmRepository.delete(m)
                 }
             }
         }

@@ -99,8 +99,7 @@ class ShowSavedTimeFragment : BaseFragment() {
                 spms.sortedBy { it.lapNr }.forEach { spm ->
 
                     if (spm.lapNr + index >= vm.selectedRace.measurements.size) {
-                        val spmIsLast = spm
-                        vm.selectedRace.measurements.add(spmIsLast)
+                        vm.selectedRace.measurements.add(spm)
                     } else
                         vm.selectedRace.measurements.add(spm.lapNr + index, spm)
                     index++
