@@ -1,6 +1,7 @@
 package com.garlario.swimwatch.ui.main.stopwatch
 
 import android.os.Bundle
+import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -225,7 +226,7 @@ class StopwatchControlFragment : Fragment(R.layout.fragment_stopwatch_control) {
             )
 
             // Resize elements
-            val heightPercentage = if (density <= 300) 0.28F else 0.32F
+            val heightPercentage = if (density <= DisplayMetrics.DENSITY_300) 0.28F else 0.32F
 
             // Each share is of the root's height and only applies if the view's height is
             // match-constraint. Three stacked buttons at 0.28 take 0.84 of the root, or 0.96 at
@@ -348,7 +349,7 @@ class StopwatchControlFragment : Fragment(R.layout.fragment_stopwatch_control) {
             )
 
             // Resize elements
-            val heightPercentage = if (density <= 300) 0.28F else 0.32F
+            val heightPercentage = if (density <= DisplayMetrics.DENSITY_300) 0.28F else 0.32F
 
             constrainPercentHeight(R.id.stroke_rate_btn, heightPercentage)
             constrainPercentHeight(R.id.lap_reset_btn, heightPercentage)
@@ -472,7 +473,7 @@ class StopwatchControlFragment : Fragment(R.layout.fragment_stopwatch_control) {
             )
 
             // Resize elements
-            val heightPercentage = if (density <= 300) 0.4F else 0.48F
+            val heightPercentage = if (density <= DisplayMetrics.DENSITY_300) 0.4F else 0.48F
 
             constrainPercentHeight(R.id.stroke_rate_btn, heightPercentage)
             constrainPercentHeight(R.id.lap_reset_btn, heightPercentage)
