@@ -34,7 +34,7 @@ class SettingsViewModel(
                     repository.preferenceStore.setValue(PreferenceStoreHolder.launchCountKey, 1)
                 }
             }else {
-                val setting = repository.preferenceStore.setValue(PreferenceStoreHolder.launchCountKey, 1)
+                repository.preferenceStore.setValue(PreferenceStoreHolder.launchCountKey, 1)
             }
         }
 
@@ -116,7 +116,7 @@ class SettingsViewModel(
     /**
      * Reads the launch count; 0 is shown before the first emission.
      */
-    val stopwatchSetting = repository.launchCount.stateIn(viewModelScope, SharingStarted.WhileSubscribed(2000), 0)
+    val launchCount = repository.launchCount.stateIn(viewModelScope, SharingStarted.WhileSubscribed(2000), 0)
     val darkModeSetting = repository.darkModeSetting.stateIn(viewModelScope, SharingStarted.WhileSubscribed(2000), null)
     /**
      * Writes are fire-and-forget; the caller gets no result or error.
