@@ -82,7 +82,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
-        val navOptBuilder = NavOptions.Builder()
+        val navOptions = NavOptions.Builder()
             .setEnterAnim(R.anim.slide_in_right)
             .setExitAnim(R.anim.slide_out_left)
             .setPopEnterAnim(R.anim.slide_in_left)
@@ -91,16 +91,16 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         when (item.itemId) {
             R.id.nav_stopwatch -> {
-                navController.navigate(R.id.nav_stopwatch, null, navOptBuilder)
+                navController.navigate(R.id.nav_stopwatch, null, navOptions)
             }
             R.id.nav_database -> {
-                navController.navigate(R.id.nav_database, null, navOptBuilder)
+                navController.navigate(R.id.nav_database, null, navOptions)
             }
             R.id.nav_help -> {
-                navController.navigate(R.id.nav_help, null, navOptBuilder)
+                navController.navigate(R.id.nav_help, null, navOptions)
             }
             R.id.nav_settings -> {
-                navController.navigate(R.id.nav_settings, null, navOptBuilder)
+                navController.navigate(R.id.nav_settings, null, navOptions)
             }
         }
         // The drawer closes and true is returned even for an item id not listed above.

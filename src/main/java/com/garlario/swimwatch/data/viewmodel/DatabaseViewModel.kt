@@ -53,11 +53,11 @@ class DatabaseViewModel(
 
         val time: String = if (lastLapAsTotal && hasLap(stopwatchModel.stopwatch.measurements)) {
             //Get last lap as total time
-            val mm = stopwatchModel.stopwatch.measurements
+            val measurements = stopwatchModel.stopwatch.measurements
             // hasLap in the condition ensures a Lap exists, so the index is in range and the cast
             // holds.
-            val l = mm[getLastLapIndex(mm)] as Lap
-            l.totalStringValue
+            val lastLap = measurements[getLastLapIndex(measurements)] as Lap
+            lastLap.totalStringValue
         } else {
             //Get straight total stopwatch time, read before the final lap is added
             val total = stopwatchModel.stopwatch.timeString
@@ -93,13 +93,13 @@ class DatabaseViewModel(
 
     /**
      * Counts entries before the first Lap, which is its index: [Spm, Spm, Lap, Lap] gives 2; with
-     * no Lap it returns mm.size.
+     * no Lap it returns measurements.size.
      */
-    private fun getLastLapIndex(mm: List<IMeasurement>): Int {
-        val size = mm.size
+    private fun getLastLapIndex(measurements: List<IMeasurement>): Int {
+        val size = measurements.size
         var laps = 0
         for (i in 0 until size) {
-            if (mm[i] is Lap) {
+            if (measurements[i] is Lap) {
                 break
             } else {
                 laps++
